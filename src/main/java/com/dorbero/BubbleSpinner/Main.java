@@ -1889,15 +1889,15 @@ public class Main {
 		// consecutive generated IDs. The same holds for the other indexed frame sets.
 		for (int i = 0; i < bmp_Weixian.length; i++) {
 			bmp_Weixian[i] = BitmapFactory.decodeResource(mRes,
-					R.drawable.baojing_00 + i);
+					R.drawable.warning_0 + i);
 		}
 		for (int i = 0; i < bmp_baozha.length; i++) {
 			bmp_baozha[i] = BitmapFactory.decodeResource(mRes,
-					R.drawable.baozha_00 + i);
+					R.drawable.f_00 + i);
 		}
 		for (int i = 0; i < bmp_xiaoshi.length; i++) {
 			bmp_xiaoshi[i] = BitmapFactory.decodeResource(mRes,
-					R.drawable.xiaoshi_00 + i);
+					R.drawable.explosion_00 + i);
 		}
 	}
 
@@ -1981,10 +1981,10 @@ public class Main {
 	 */
 	protected void loadRes_1() {
 		for (int i = 0; i < bmp_menu_Word.length; i++) {
-			bmp_menu_Word[i] = BitmapFactory.decodeResource(mRes, R.drawable.c_word_00 + i);
+			bmp_menu_Word[i] = BitmapFactory.decodeResource(mRes, R.drawable.cc_0 + i);
 		}
 		for (int i = 0; i < bmp_bubble.length; i++) {
-			bmp_bubble[i] = BitmapFactory.decodeResource(mRes, R.drawable.bubble_0 + i);
+			bmp_bubble[i] = BitmapFactory.decodeResource(mRes, R.drawable.class_ball_1 + i);
 		}
 		bmp_bg = BitmapFactory.decodeResource(mRes, R.drawable.class_gb);
 		bmp_main_up = BitmapFactory.decodeResource(mRes, R.drawable.main_up);
@@ -2018,17 +2018,17 @@ public class Main {
 	 */
 	protected void loadRes_2() {
 		for (int i = 0; i < bmp_menu_Word.length; i++) {
-			bmp_menu_Word[i] = BitmapFactory.decodeResource(mRes, R.drawable.g_word_00 + i);
+			bmp_menu_Word[i] = BitmapFactory.decodeResource(mRes, R.drawable.gg_0 + i);
 		}
 
 		for (int i = 0; i < bmp_bubble.length; i++) {
-			bmp_bubble[i] = BitmapFactory.decodeResource(mRes, R.drawable.bubble_100 + i);
+			bmp_bubble[i] = BitmapFactory.decodeResource(mRes, R.drawable.ball_1 + i);
 		}
 		for (int i = 0; i < this.bmp_start[0].length; i++) {
-			bmp_start[0][i] = BitmapFactory.decodeResource(mRes, R.drawable.star_0 + i);
+			bmp_start[0][i] = BitmapFactory.decodeResource(mRes, R.drawable.startblue_00 + i);
 		}
 		for (int i = 0; i < this.bmp_start[1].length; i++) {
-			bmp_start[1][i] = BitmapFactory.decodeResource(mRes, R.drawable.star_12 + i);
+			bmp_start[1][i] = BitmapFactory.decodeResource(mRes, R.drawable.startred_00 + i);
 		}
 		bmp_bg = BitmapFactory.decodeResource(mRes, R.drawable.background);
 		bmp_main_up = BitmapFactory.decodeResource(mRes, R.drawable.main_up_1);
