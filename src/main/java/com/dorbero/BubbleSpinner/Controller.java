@@ -35,6 +35,7 @@ public class Controller extends View implements Runnable {
 	public Controller(Context context) {
 		super(context);
 		Controller.context = context;
+		Rank.getRankNum(Util.readPreferences(Rank.fileName));
 		setFocusable(true);
 		setClickable(true);
 		setLongClickable(true);
