@@ -177,6 +177,7 @@ public class GameTest {
 
 	@Test
 	public void gameOverEntersScoreAmongSavedFiveAndAgainStartsAnew() throws Exception {
+		// an earlier run saved five scores; this run's table starts empty, as in a new process
 		Controller.context = RuntimeEnvironment.getApplication();
 		Util.writePreferences(Rank.fileName, "90,70,50,30,10,");
 		Rank.getRankNum("0,0,0,0,0,");
