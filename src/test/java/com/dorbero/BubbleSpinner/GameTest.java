@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +53,7 @@ public class GameTest {
 		return controller.myMain;
 	}
 
-	private void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+	private void until(BooleanSupplier done) throws InterruptedException {
 		phone.until(done, T);
 	}
 

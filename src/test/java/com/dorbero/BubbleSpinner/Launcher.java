@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.io.File;
@@ -165,11 +166,7 @@ public class Launcher {
 		if (action == MotionEvent.ACTION_DOWN)
 			downTime = now;
 		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-		AlertDialog top = dialog();
-		if (top != null)
-			top.dispatchTouchEvent(event);
-		else
-			activity.dispatchTouchEvent(event);
+		top().dispatchTouchEvent(event);
 		event.recycle();
 		step();
 	}
@@ -181,14 +178,8 @@ public class Launcher {
 
 	/** The Back key, to the dialog on top or else the activity. */
 	public void back() {
-		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
-			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-			AlertDialog top = dialog();
-			if (top != null)
-				top.dispatchKeyEvent(key);
-			else
-				activity.dispatchKeyEvent(key);
-		}
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		step();
 	}
 
@@ -222,6 +213,12 @@ public class Launcher {
 			if (shown.get(i).isShowing() && shown.get(i) instanceof AlertDialog)
 				return (AlertDialog) shown.get(i);
 		return null;
+	}
+
+	/** The window that takes touches and keys: the dialog on top, or else the activity. */
+	private Window.Callback top() {
+		AlertDialog dialog = dialog();
+		return dialog != null ? dialog : activity;
 	}
 
 	/** Presses a button of the dialog on top. */
