@@ -42,14 +42,14 @@ public class GameTest {
 		phone.until(() -> controller.current_scr == Controller.MENU && Controller.bResponse, 2 * T);
 	}
 
-	/** Title menu Play, then the style on the left (Classic) or right (Chinese) half, then Close on the help. */
-	private Main play(float styleX) throws InterruptedException {
+	/** Title menu Play, then Classic (the left half), then Close on the help. */
+	private Main play() throws InterruptedException {
 		phone.tap(240, 440);
-		phone.until(() -> controller.current_scr == Controller.MAIN && Controller.bResponse, T);
-		phone.tap(styleX, 400);
-		phone.until(() -> controller.myMain.iState == 1 && Controller.bResponse, T);
+		until(() -> controller.current_scr == Controller.MAIN && Controller.bResponse);
+		phone.tap(120, 400);
+		until(() -> controller.myMain.iState == 1 && Controller.bResponse);
 		phone.tap(450, 30);
-		phone.until(() -> controller.myMain.iState == 2 && Controller.bResponse, T);
+		until(() -> controller.myMain.iState == 2 && Controller.bResponse);
 		return controller.myMain;
 	}
 
@@ -107,7 +107,7 @@ public class GameTest {
 		assertEquals(0, controller.myMain.iState);
 		phone.tap(240, 755); // Back
 		until(() -> controller.current_scr == Controller.MENU && Controller.bResponse);
-		Main main = play(120);
+		Main main = play();
 		assertEquals(1, main.style);
 		assertEquals(1, (int) get(main, "level"));
 		assertEquals(0, (int) get(main, "scores"));
@@ -117,7 +117,7 @@ public class GameTest {
 	@Test
 	public void shotsLandAndThreeOfAColourPop() throws Exception {
 		menu();
-		Main main = play(120);
+		Main main = play();
 		Bubble[][] grid = board(main, 11, 11, 0, 11, 12, 1);
 		shoot(main, 0, 240, 600);
 		// two of a colour stay: the ball sticks above them
@@ -134,7 +134,7 @@ public class GameTest {
 	@Test
 	public void gameButtonsSoundMenuAndNew() throws Exception {
 		menu();
-		Main main = play(120);
+		Main main = play();
 		phone.tap(420, 55); // Sound
 		assertFalse(Controller.bSound);
 		assertFalse(main.mpBG.isPlaying());
@@ -152,7 +152,7 @@ public class GameTest {
 	@Test
 	public void inGameMenuScoresStyleAndMenu() throws Exception {
 		menu();
-		Main main = play(120);
+		Main main = play();
 		phone.tap(445, 20);
 		until(() -> main.iState == 3);
 		phone.tap(240, 370); // Scores
@@ -184,7 +184,7 @@ public class GameTest {
 		Util.writePreferences(Rank.fileName, "90,70,50,30,10,");
 		Rank.getRankNum("0,0,0,0,0,");
 		menu();
-		Main main = play(120);
+		Main main = play();
 		ReflectionHelpers.setField(main, "scores", 26);
 		Bubble[][] grid = board(main);
 		grid[12][23] = bubble(12, 23, 0); // past the right edge of the play area
@@ -237,7 +237,7 @@ public class GameTest {
 	@Test
 	public void backKeyAsksCancelGoesOnOkEndsAndSaves() throws Exception {
 		menu();
-		play(120);
+		play();
 		phone.back();
 		AlertDialog quit = phone.dialog();
 		assertEquals(phone.activity.getText(R.string.msg), ((TextView) quit.findViewById(android.R.id.message)).getText());
@@ -253,7 +253,7 @@ public class GameTest {
 	@Test
 	public void leavingPausesAndComingBackGoesOnAfterDialog() throws Exception {
 		menu();
-		Main main = play(120);
+		Main main = play();
 		phone.pause();
 		assertFalse((boolean) get(controller, "bRunning"));
 		assertFalse(main.mpBG.isPlaying());
@@ -268,7 +268,7 @@ public class GameTest {
 	@Test
 	public void cutOffBubblesGoWithGroupAndClearedLevelSixUsesSecondMap() throws Exception {
 		menu();
-		Main main = play(120);
+		Main main = play();
 		ReflectionHelpers.setField(main, "level", 5);
 		// (10,13) hangs on the centre only through (11,12)
 		board(main, 11, 11, 0, 11, 12, 0, 10, 13, 1);
@@ -282,7 +282,7 @@ public class GameTest {
 	@Test
 	public void ballPastFourBouncesVanishesLeavingBoard() throws Exception {
 		menu();
-		Main main = play(120);
+		Main main = play();
 		Bubble[][] grid = board(main);
 		shoot(main, 0, 10, 700);
 		assertEquals(1, count(grid));
