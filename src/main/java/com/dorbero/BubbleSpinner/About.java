@@ -84,6 +84,7 @@ public class About {
 		bmp_back_1 = null;
 		if (mp != null) {
 			mp.stop();
+			mp.release();
 			mp = null;
 		}
 		System.gc();

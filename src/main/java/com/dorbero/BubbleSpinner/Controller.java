@@ -13,7 +13,8 @@ public class Controller extends View implements Runnable {
 	protected static boolean bResponse = false;
 	protected static Context context;
 	protected static boolean bSound = true;
-	private boolean bRunning;
+	private volatile boolean bRunning;
+	private volatile Thread th;
 
 	protected static final byte LOGO = 0;
 	protected static final byte RANK = 1;
@@ -285,6 +286,9 @@ public class Controller extends View implements Runnable {
 				if (myMenu == null)
 					myMenu = new Menu();
 				sleepThread(1000);
+				// The screen moves on before the old one is cleaned, so no draw or pause reaches it.
+				current_scr = MENU;
+				action = 99;
 				if (myLogo != null) {
 					myLogo.cleanRes();
 					myLogo = null;
@@ -294,8 +298,6 @@ public class Controller extends View implements Runnable {
 				}
 				progressDialog.dismiss();
 				progressDialog.cancel();
-				current_scr = MENU;
-				action = 99;
 				if ( (myMenu.mp_bg!=null)) {
 					if(bSound){
 					myMenu.mp_bg.setLooping(true);
@@ -317,14 +319,14 @@ public class Controller extends View implements Runnable {
 				if (myMain == null)
 					myMain = new Main();
 				sleepThread(1000);
+				current_scr = MAIN;
+				action = 99;
 				if (myMenu != null) {
 					myMenu.cleanRes();
 					myMenu = null;
 				}
 				progressDialog.dismiss();
 				progressDialog.cancel();
-				current_scr = MAIN;
-				action = 99;
 
 				startThread();
 			}
@@ -340,14 +342,14 @@ public class Controller extends View implements Runnable {
 				if (myMain == null)
 					myMain = new Main(strArr);
 				sleepThread(1000);
+				current_scr = MAIN;
+				action = 99;
 				if (myMenu != null) {
 					myMenu.cleanRes();
 					myMenu = null;
 				}
 				progressDialog.dismiss();
 				progressDialog.cancel();
-				current_scr = MAIN;
-				action = 99;
 
 				startThread();
 			}
@@ -450,12 +452,20 @@ public class Controller extends View implements Runnable {
 
 	protected void startThread() {
 		bRunning = true;
-		Thread th = new Thread(this);
+		th = new Thread(this);
 		th.start();
 	}
 
+	// Waits for the loop to end, so that a startThread right after it starts the only loop.
 	protected void stopThread() {
 		bRunning = false;
+		try {
+			if (th != null) {
+				th.join();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	protected void sleepThread(int time) {

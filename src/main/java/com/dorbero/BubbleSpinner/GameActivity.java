@@ -85,6 +85,7 @@ public class GameActivity extends Activity {
 		if (id == 66) {
 			return new AlertDialog.Builder(Controller.context)
 					.setMessage(R.string.mse_111)
+					.setCancelable(false)
 					.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -130,7 +131,12 @@ public class GameActivity extends Activity {
 										int which) {
 									controller.startThread();
 								}
-							}).create();
+							})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							controller.startThread();
+						}
+					}).create();
 		}
 
 		return null;

@@ -936,16 +936,13 @@ public class Main {
 							* bmp_sound.getHeight() / 2, mPaint);
 		}
 		moveAndKao(c);
+		// The board turns by angleSpeed once a frame, every bubble by the same angle.
+		if (angleSpeed != 0) {
+			angle += angleSpeed;
+		}
 		for (int i = 0; i < bubbleArr.length; i++) {
 			for (int j = 0; j < bubbleArr[i].length; j++) {
 				if (bubbleArr[i][j] != null) {
-					if (angleSpeed != 0) {
-						// angle grows by angleSpeed once for every occupied cell this loop visits.
-						// Per-frame rotation is therefore angleSpeed times the number of bubbles,
-						// and cells later in the scan are rotated with a slightly larger angle
-						// than earlier ones.
-						angle += angleSpeed;
-					}
 					// 转动坐标
 					bubbleArr[i][j].p_ = Util.getNewPoint(bubbleArr[i][j].p,
 							center, angle);
@@ -1161,9 +1158,9 @@ public class Main {
 				// flight, and none of the four side bubbles in flight. atan2 returns -180..0 for
 				// points below, so adding 360 puts angle_a in 180..360, the range that
 				// collisionDetection's cases expect.
-				if (ty > p_ru.y + 40 && bubble_ru == null && isNull_bubble_4()) {
-					angle_a_temp = (float) (Math.atan2((float) p_ru.y - ty, (float) tx
-							- p_ru.x) * 180 / Math.PI) + 360;
+				if (ty / ScaleY > p_ru.y + 40 && bubble_ru == null && isNull_bubble_4()) {
+					angle_a_temp = (float) (Math.atan2((float) p_ru.y - ty / ScaleY, (float) tx
+							/ ScaleX - p_ru.x) * 180 / Math.PI) + 360;
 					angle_a = angle_a_temp;
 					bMove = true;
 					bubble_ru = new Bubble(p_ru, nextType);
@@ -1181,11 +1178,11 @@ public class Main {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (iState == 2) {
-				if (ty > p_ru.y + 40) {
+				if (ty / ScaleY > p_ru.y + 40) {
 					// The aim angle is stored here without the +360. Only the dot drawing uses it,
 					// and cos and sin give the same values either way.
-					angle_a_temp = (float) (Math.atan2((float) p_ru.y - ty, (float) tx
-							- p_ru.x) * 180 / Math.PI);
+					angle_a_temp = (float) (Math.atan2((float) p_ru.y - ty / ScaleY, (float) tx
+							/ ScaleX - p_ru.x) * 180 / Math.PI);
 				}
 			}
 			break;
@@ -1730,9 +1727,9 @@ public class Main {
 			}
 		}
 		// A touch below the launcher also aims on press, not only on move.
-		if (ty > p_ru.y + 40) {
-			angle_a_temp = (float) (Math.atan2((float) p_ru.y - ty, (float) tx
-					- p_ru.x) * 180 / Math.PI);
+		if (ty / ScaleY > p_ru.y + 40) {
+			angle_a_temp = (float) (Math.atan2((float) p_ru.y - ty / ScaleY, (float) tx
+					/ ScaleX - p_ru.x) * 180 / Math.PI);
 		}
 	}
 
@@ -2209,30 +2206,37 @@ public class Main {
 		bubbleArr = null;
 		if (mpBG != null) {
 			mpBG.stop();
+			mpBG.release();
 			mpBG = null;
 		}
 		if (mp_back != null) {
 			mp_back.stop();
+			mp_back.release();
 			mp_back = null;
 		}
 		if (mp_pow != null) {
 			mp_pow.stop();
+			mp_pow.release();
 			mp_pow = null;
 		}
 		if (mp_fashe != null) {
 			mp_fashe.stop();
+			mp_fashe.release();
 			mp_fashe = null;
 		}
 		if (mp_win != null) {
 			mp_win.stop();
+			mp_win.release();
 			mp_win = null;
 		}
 		if (mp_over != null) {
 			mp_over.stop();
+			mp_over.release();
 			mp_over = null;
 		}
 		if (mp_goball != null) {
 			mp_goball.stop();
+			mp_goball.release();
 			mp_goball = null;
 		}
 		System.gc();

@@ -198,10 +198,12 @@ public class Menu {
 
 		if (mp != null) {
 			mp.stop();
+			mp.release();
 			mp = null;
 		}
 		if (mp_bg != null) {
 			mp_bg.stop();
+			mp_bg.release();
 			mp_bg = null;
 		}
 		

@@ -179,6 +179,7 @@ public class Rank {
 
 		if (mp_back != null) {
 			mp_back.stop();
+			mp_back.release();
 			mp_back = null;
 		}
 

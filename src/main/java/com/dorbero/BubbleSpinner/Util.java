@@ -43,7 +43,7 @@ public class Util {
 			Vector vecTmp = new Vector();
 			while (strS.indexOf(strD) != -1) {
 				vecTmp.addElement(strS.substring(0, strS.indexOf(strD)));
-				strS = strS.substring(strS.indexOf(strD) + 1, strS.length());
+				strS = strS.substring(strS.indexOf(strD) + strD.length(), strS.length());
 			}
 			// A trailing empty piece is dropped, so "a,b," gives {"a", "b"}.
 			if (strS.length() > 0) {
@@ -68,9 +68,12 @@ public class Util {
 			FileInputStream fIn = Controller.context.openFileInput(file);
 			InputStreamReader isr = new InputStreamReader(fIn);
 
-			isr.read(inputBuffer);
-
-			read = (new String(inputBuffer));
+			StringBuffer sBuffer = new StringBuffer();
+			int len;
+			while ((len = isr.read(inputBuffer)) != -1) {
+				sBuffer.append(inputBuffer, 0, len);
+			}
+			read = sBuffer.toString();
 			isr.close();
 			fIn.close();
 
@@ -88,7 +91,7 @@ public class Util {
 		return settings.getString(file, null);
 	}
 
-	public static final void writeFile(String file, String value) {
+	public static final boolean writeFile(String file, String value) {
 		try {
 
 			FileOutputStream fOut = Controller.context.openFileOutput(file,
@@ -99,8 +102,10 @@ public class Util {
 			osw.flush();
 			osw.close();
 			fOut.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}
@@ -181,6 +186,7 @@ public class Util {
 
 	public static final void drawText(String strMsg,Canvas g, Paint paint, int setx,
 			int sety, int color1, int color2) {
+		g.save();
 		paint.setColor(color2);
 
 		// Four one-pixel offsets in color2 form an outline under the color1 text.

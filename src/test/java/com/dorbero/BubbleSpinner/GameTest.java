@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -129,6 +131,28 @@ public class GameTest {
 		assertEquals(2, count(grid));
 		assertNotNull(grid[11][12]);
 		assertEquals(3, (int) get(main, "scores"));
+		// a spinning board turns each bubble by the same angle in a frame
+		ReflectionHelpers.setField(main, "angleSpeed", 0.3);
+		until(() -> (double) get(main, "angle") != 0);
+		double angle = get(main, "angle");
+		Point turned = Util.getNewPoint(grid[11][12].p, get(main, "center"), angle);
+		assertEquals(turned.x, grid[11][12].p_.x, 0.001);
+		assertEquals(turned.y, grid[11][12].p_.y, 0.001);
+	}
+
+	@Test
+	@Config(qualifiers = "w720dp-h1200dp-mdpi")
+	public void shotOnLargerScreenAimsFromLauncherAsDrawn() throws Exception {
+		menu();
+		phone.tap(360, 635); // Play
+		until(() -> controller.current_scr == Controller.MAIN && Controller.bResponse);
+		phone.tap(180, 600); // Classic
+		until(() -> controller.myMain.iState == 1 && Controller.bResponse);
+		phone.tap(690, 30); // Close
+		until(() -> controller.myMain.iState == 2 && Controller.bResponse);
+		// the launcher, at 240,135 of the 480x800 layout, is drawn at 360,202.5: straight below it is 270 degrees
+		phone.tap(360, 500);
+		assertEquals(270, (float) get(controller.myMain, "angle_a"), 0.001);
 	}
 
 	@Test
@@ -245,6 +269,10 @@ public class GameTest {
 		phone.press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue((boolean) get(controller, "bRunning"));
 		phone.back();
+		phone.back(); // Back on the dialog goes on as Cancel does
+		assertNull(phone.dialog());
+		assertTrue((boolean) get(controller, "bRunning"));
+		phone.back();
 		phone.press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(phone.activity.isDestroyed());
 		assertEquals("1,1,", Util.readPreferences(Main.fileName));
@@ -260,6 +288,8 @@ public class GameTest {
 		phone.resume();
 		AlertDialog paused = phone.dialog();
 		assertEquals(phone.activity.getText(R.string.mse_111), ((TextView) paused.findViewById(android.R.id.message)).getText());
+		phone.back(); // only OK goes on
+		assertTrue(paused.isShowing());
 		phone.press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue((boolean) get(controller, "bRunning"));
 		assertTrue(main.mpBG.isPlaying());

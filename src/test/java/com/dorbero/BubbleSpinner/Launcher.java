@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class Launcher {
 	protected ActivityController<GameActivity> phone;
 	protected GameActivity activity;
-	protected final Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+	protected Bitmap screen;
 	private long clock;
 	private int frames;
 	private boolean away;
@@ -109,6 +110,8 @@ public class Launcher {
 		clock = System.nanoTime();
 		phone = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = phone.get();
+		View decor = activity.getWindow().getDecorView();
+		screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		step();
 		return activity;
 	}

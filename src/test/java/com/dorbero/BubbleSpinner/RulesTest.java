@@ -5,11 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The rules under the jobs that need no game running: the top five, the saved text, the board's turn. */
+/**
+ * The rules under the jobs that need no game running: the top five, the saved text, the board's
+ * turn, a saved file and outlined text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	@Test
@@ -41,5 +50,23 @@ public class RulesTest {
 		assertEquals(240, quarter.x, 0.001);
 		assertEquals(500, quarter.y, 0.001);
 		assertSame(p, Util.getNewPoint(p, centre, 0));
+	}
+
+	@Test
+	public void fileReadsBackWhole() {
+		Controller.context = RuntimeEnvironment.getApplication();
+		Util.writeFile("save.txt", "3,2,");
+		assertEquals("3,2,", Util.readFile("save.txt"));
+		String longer = "10,".repeat(400);
+		Util.writeFile("save.txt", longer);
+		assertEquals(longer, Util.readFile("save.txt"));
+	}
+
+	@Test
+	public void outlinedTextLeavesCanvasAsFound() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888));
+		canvas.save();
+		Util.drawText("12", canvas, new Paint(), 5, 15, Color.WHITE, Color.BLACK);
+		assertEquals(2, canvas.getSaveCount());
 	}
 }
