@@ -46,11 +46,16 @@ public class GameTest {
 
 	/** Title menu Play, then Classic (the left half), then Close on the help. */
 	private Main play() throws InterruptedException {
-		phone.tap(240, 440);
+		return play(1);
+	}
+
+	/** play() on a screen scale times as wide and as high as 480x800. */
+	private Main play(float scale) throws InterruptedException {
+		phone.tap(240 * scale, 440 * scale);
 		until(() -> controller.current_scr == Controller.MAIN && Controller.bResponse);
-		phone.tap(120, 400);
+		phone.tap(120 * scale, 400 * scale);
 		until(() -> controller.myMain.iState == 1 && Controller.bResponse);
-		phone.tap(450, 30);
+		phone.tap(450 * scale, 30 * scale);
 		until(() -> controller.myMain.iState == 2 && Controller.bResponse);
 		return controller.myMain;
 	}
@@ -144,15 +149,10 @@ public class GameTest {
 	@Config(qualifiers = "w720dp-h1200dp-mdpi")
 	public void shotOnLargerScreenAimsFromLauncherAsDrawn() throws Exception {
 		menu();
-		phone.tap(360, 635); // Play
-		until(() -> controller.current_scr == Controller.MAIN && Controller.bResponse);
-		phone.tap(180, 600); // Classic
-		until(() -> controller.myMain.iState == 1 && Controller.bResponse);
-		phone.tap(690, 30); // Close
-		until(() -> controller.myMain.iState == 2 && Controller.bResponse);
+		Main main = play(1.5f);
 		// the launcher, at 240,135 of the 480x800 layout, is drawn at 360,202.5: straight below it is 270 degrees
 		phone.tap(360, 500);
-		assertEquals(270, (float) get(controller.myMain, "angle_a"), 0.001);
+		assertEquals(270, (float) get(main, "angle_a"), 0.001);
 	}
 
 	@Test
