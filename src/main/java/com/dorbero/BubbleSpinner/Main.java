@@ -48,11 +48,11 @@ public class Main {
 	private Bitmap bmp_menu_bt_1; // 点下
 	private Bitmap[] bmp_menu_Word = new Bitmap[4]; // 菜单选项中的文字
 	private Bitmap[] bmp_bubble = new Bitmap[7]; // 小球图片
-	private Bitmap bmp_cloes; // 关闭
+	private Bitmap bmp_close; // 关闭
 	private Bitmap bmp_back; // 返回菜单中的返回一般按钮
 	private Bitmap bmp_back_1; // 返回菜单中的返回点下按钮
-	private Bitmap bmp_mun; // 分数
-	private Bitmap bmp_mun_1; // 分数
+	private Bitmap bmp_num; // 分数
+	private Bitmap bmp_num_1; // 分数
 	private Bitmap[] bmp_Weixian = new Bitmap[5]; // 危险动画
 	private Bitmap[] bmp_baozha = new Bitmap[18]; // 爆炸动画
 	private Bitmap[] bmp_xiaoshi = new Bitmap[20]; // 小球消失
@@ -67,7 +67,7 @@ public class Main {
 	private Bitmap bmp_gameOver; // 游戏结束时出现文字
 	private Bitmap bmp_miaozhun; // 瞄准时的点
 	private Bitmap bmp_tishipaopao; // 余下的泡泡提示
-	private Bitmap[][] bmp_start = new Bitmap[2][12]; // 闪动的星星
+	private Bitmap[][] bmp_star = new Bitmap[2][12]; // 闪动的星星
 	// 声音
 	public static final String fileName = "gameData"; // 游戏数据
 	protected MediaPlayer mpBG; // 背景音乐
@@ -111,8 +111,8 @@ public class Main {
 	protected static int num = 0;
 	private double angleSpeed = 0; // 转动速度
 	// 帮住变量
-	private int[] startT = new int[2];
-	private Point[] startP = new Point[2];
+	private int[] starT = new int[2];
+	private Point[] starP = new Point[2];
 	private int iTimeTemp = 0;
 	private final float bubble_ru_speed = 8.5f;
 	private int iAlpha = 0;
@@ -128,7 +128,7 @@ public class Main {
 	private double[] fangxiang_4 = new double[4];
 	private Bubble[] bubble_4 = new Bubble[4]; // 随机落下的4颗泡泡
 	
-	private double jizhunJiso;
+	private double jizhunJiao;
 	private Point p_ru = new Point(240, 135);
 	private Bubble bubble_ru;
 	// 危险警告的帧变量
@@ -165,7 +165,7 @@ public class Main {
 	/**
 	 * Stored as "level,style," under fileName.
 	 */
-	private void savaGameData() {
+	private void saveGameData() {
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append(level);
 		sBuffer.append(",");
@@ -436,7 +436,7 @@ public class Main {
 			iTimeTemp++;
 			// The highlight is held for 20 frames before the screen changes. The bmp_reset check
 			// also waits for the style loader thread, which assigns bmp_reset last after
-			// cleasStyleRes nulled it.
+			// clearStyleRes nulled it.
 			if (iTimeTemp >= 20 && bmp_reset != null) {
 				iTimeTemp = 0;
 				index_word = -99;
@@ -561,9 +561,9 @@ public class Main {
 					/ 2, g_height / 2 + bmp_gameOver.getHeight() / 2
 					- bmp_tryagain.getHeight() - 5, mPaint);
 			// 分数
-			Util.drawNum(c, mPaint, bmp_mun, scores, g_width / 2,
-					(g_height / 2), bmp_mun.getWidth() / 10,
-					bmp_mun.getHeight(), true);
+			Util.drawNum(c, mPaint, bmp_num, scores, g_width / 2,
+					(g_height / 2), bmp_num.getWidth() / 10,
+					bmp_num.getHeight(), true);
 			if (index_word == 1) {
 				// 绘制try again点下图片
 				c.drawBitmap(bmp_tryagain_1, g_width / 2
@@ -588,9 +588,9 @@ public class Main {
 					/ 2, g_height / 2 + bmp_gameOver.getHeight() / 2
 					- bmp_tryagain.getHeight() - 5, mPaint);
 			// 分数
-			Util.drawNum(c, mPaint, bmp_mun, scores, g_width / 2,
-					(g_height / 2) + bmp_mun.getHeight() / 2,
-					bmp_mun.getWidth() / 10, bmp_mun.getHeight(), true);
+			Util.drawNum(c, mPaint, bmp_num, scores, g_width / 2,
+					(g_height / 2) + bmp_num.getHeight() / 2,
+					bmp_num.getWidth() / 10, bmp_num.getHeight(), true);
 			if (index_word == 1) {
 				// 绘制try again点下图片
 				c.drawBitmap(bmp_tryagain_1, g_width / 2 - bmp_tryagain_1.getWidth()/2,
@@ -794,7 +794,7 @@ public class Main {
 					bMove = false;
 					initNextRuSheQiu();
 					/* 这里是转盘的速度计算 */
-					float angle_a_t = (float) ((jizhunJiso - angle_a) * Math.PI / 180);
+					float angle_a_t = (float) ((jizhunJiao - angle_a) * Math.PI / 180);
 					
 					angleSpeed -= Math.sin(angle_a_t) * 0.3;
 					if (paopao_num <= 0) {
@@ -874,28 +874,28 @@ public class Main {
 					+ (bmp_tishipaopao.getWidth() + 2) * i + (style-1)*2, g_height
 					- ADmobHSize * ScaleY - bmp_main_down.getHeight() / 2 - 10, mPaint);
 		}
-		Util.drawNum(c, mPaint,bmp_mun, scores,g_width/2 + g_width/3
+		Util.drawNum(c, mPaint,bmp_num, scores,g_width/2 + g_width/3
 						, g_height- (int)(ADmobHSize * ScaleY)
 						- bmp_main_down.getHeight() / 2
-						- bmp_mun.getHeight()/2 + 5, bmp_mun.getWidth() / 10,
-						bmp_mun.getHeight(),
+						- bmp_num.getHeight()/2 + 5, bmp_num.getWidth() / 10,
+						bmp_num.getHeight(),
 						true);
 		drawAngle(c); // 绘制瞄准线
 		drawBubble_ru(c); // 如冉的球
-		c.drawBitmap(bmp_cloes, g_width / 2 + bmp_cloes.getWidth() * 2,
-				bmp_main_up.getHeight() / 2 + bmp_cloes.getHeight() / 2,
+		c.drawBitmap(bmp_close, g_width / 2 + bmp_close.getWidth() * 2,
+				bmp_main_up.getHeight() / 2 + bmp_close.getHeight() / 2,
 				mPaint);
 		if (style == 2) {
-			Util.drawNum(c, mPaint, bmp_mun, level, g_width / 2
-					+ bmp_cloes.getWidth() * 3, bmp_main_up.getHeight() / 2
-					+ bmp_cloes.getHeight() / 2, bmp_mun.getWidth() / 10,
-					bmp_mun.getHeight(), false);
-			drawStart(c); // 依赖于中国风格
+			Util.drawNum(c, mPaint, bmp_num, level, g_width / 2
+					+ bmp_close.getWidth() * 3, bmp_main_up.getHeight() / 2
+					+ bmp_close.getHeight() / 2, bmp_num.getWidth() / 10,
+					bmp_num.getHeight(), false);
+			drawStar(c); // 依赖于中国风格
 		} else if (style == 1) {
-			Util.drawNum(c, mPaint, bmp_mun_1, level, g_width / 2
-					+ bmp_cloes.getWidth() * 3, bmp_main_up.getHeight() / 2
-					+ bmp_cloes.getHeight() / 2, bmp_mun.getWidth() / 10,
-					bmp_mun.getHeight(), false);
+			Util.drawNum(c, mPaint, bmp_num_1, level, g_width / 2
+					+ bmp_close.getWidth() * 3, bmp_main_up.getHeight() / 2
+					+ bmp_close.getHeight() / 2, bmp_num.getWidth() / 10,
+					bmp_num.getHeight(), false);
 		}
 		if (index_word == 1) { // 菜单按钮被点击
 			if (style == 1) {
@@ -930,8 +930,8 @@ public class Main {
 		}
 		if (!Controller.bSound) {
 			c.drawBitmap(
-					bmp_cloes,
-					g_width - bmp_sound.getWidth() * 2 + bmp_cloes.getWidth(),
+					bmp_close,
+					g_width - bmp_sound.getWidth() * 2 + bmp_close.getWidth(),
 					bmp_main_up.getHeight() / 2 + (style - 1)
 							* bmp_sound.getHeight() / 2, mPaint);
 		}
@@ -1090,30 +1090,30 @@ public class Main {
  * 
  * @param c
  */
-	private void drawStart(Canvas c) {
+	private void drawStar(Canvas c) {
 		// Star 0 stays hidden for 50 frames, then takes a random spot in x 20..469, y 180..629. It
 		// plays its 12 frames at 3 ticks each, frames 50..85, and restarts at 86. Star 1 does the
 		// same after 80 frames. These positions are raw canvas pixels.
-		if (++startT[0] >= 50) {
-			if (startT[0] == 50) {
-				startP[0] = new Point((random.nextInt() >>> 1) % 450 + 20, (random.nextInt() >>> 1) % 450 + 180);
+		if (++starT[0] >= 50) {
+			if (starT[0] == 50) {
+				starP[0] = new Point((random.nextInt() >>> 1) % 450 + 20, (random.nextInt() >>> 1) % 450 + 180);
 			}
-			int i = (startT[0] - 50) / 3;
+			int i = (starT[0] - 50) / 3;
 			if (i > 11) {
-				startT[0] = 0;
+				starT[0] = 0;
 			} else {
-				c.drawBitmap(bmp_start[0][i], startP[0].x, startP[0].y, mPaint);
+				c.drawBitmap(bmp_star[0][i], starP[0].x, starP[0].y, mPaint);
 			}
 		}
-		if (++startT[1] >= 80) {
-			if (startT[1] == 80) {
-				startP[1] = new Point((random.nextInt() >>> 1) % 450 + 20, (random.nextInt() >>> 1) % 450 + 180);
+		if (++starT[1] >= 80) {
+			if (starT[1] == 80) {
+				starP[1] = new Point((random.nextInt() >>> 1) % 450 + 20, (random.nextInt() >>> 1) % 450 + 180);
 			}
-			int i = (startT[1] - 80) / 3;
+			int i = (starT[1] - 80) / 3;
 			if (i > 11) {
-				startT[1] = 0;
+				starT[1] = 0;
 			} else {
-				c.drawBitmap(bmp_start[1][i], startP[1].x, startP[1].y, mPaint);
+				c.drawBitmap(bmp_star[1][i], starP[1].x, starP[1].y, mPaint);
 			}
 		}
 	}
@@ -1171,7 +1171,7 @@ public class Main {
 					paopao_num--;
 					// The spin reference starts at the direction from the launcher back to the
 					// centre, 270 with the default positions.
-					jizhunJiso = getFangxiang(center, p_ru);
+					jizhunJiao = getFangxiang(center, p_ru);
 					Controller.bResponse = false;
 				}
 			}
@@ -1628,7 +1628,7 @@ public class Main {
 	private void collisionDetection() {
 		// Wall reflections. At the side walls 540 - a or 180 - a mirror the horizontal part, e.g.
 		// 200 becomes 340 and 120 becomes 60. At the top and bottom 360 - a mirrors the vertical
-		// part, e.g. 60 becomes 300. Each bounce moves jizhunJiso to the bounce point and counts
+		// part, e.g. 60 becomes 300. Each bounce moves jizhunJiao to the bounce point and counts
 		// toward the limit of 4.
 		if (bubble_ru.p_.x * ScaleX < (lieJu / 2) * ScaleX) {
 			if (angle_a > 180 && angle_a < 270) {
@@ -1636,7 +1636,7 @@ public class Main {
 			} else if (angle_a > 90 && angle_a < 180) {
 				angle_a = 180 - angle_a;
 			}
-			jizhunJiso = getFangxiang(center, bubble_ru.p_);
+			jizhunJiao = getFangxiang(center, bubble_ru.p_);
 			pengzhuangNum++;
 		} else if (bubble_ru.p_.x * ScaleX > (480 * ScaleX - lieJu / 2)) {
 			if (angle_a > 270 && angle_a < 360) {
@@ -1644,7 +1644,7 @@ public class Main {
 			} else if (angle_a > 0 && angle_a < 90) {
 				angle_a = 180 - angle_a;
 			}
-			jizhunJiso = getFangxiang(center, bubble_ru.p_);
+			jizhunJiao = getFangxiang(center, bubble_ru.p_);
 			pengzhuangNum++;
 		} else if (bubble_ru.p_.y * ScaleY <= 165 * ScaleY) {
 			if (angle_a > 0 && angle_a < 90) {
@@ -1652,7 +1652,7 @@ public class Main {
 			} else if (angle_a > 90 && angle_a < 180) {
 				angle_a = 360 - angle_a;
 			}
-			jizhunJiso = getFangxiang(center, bubble_ru.p_);
+			jizhunJiao = getFangxiang(center, bubble_ru.p_);
 			pengzhuangNum++;
 		} else if (bubble_ru.p_.y * ScaleY > 687 * ScaleY) {
 			if (angle_a > 180 && angle_a < 270) {
@@ -1660,7 +1660,7 @@ public class Main {
 			} else if (angle_a > 270 && angle_a < 360) {
 				angle_a = 360 - angle_a;
 			}
-			jizhunJiso = getFangxiang(center, bubble_ru.p_);
+			jizhunJiao = getFangxiang(center, bubble_ru.p_);
 			pengzhuangNum++;
 		}
 	}
@@ -1757,7 +1757,7 @@ public class Main {
 				}else{
 					index_word = 0;
 				}
-				// Resources are reloaded only when the style really changes. cleasStyleRes runs
+				// Resources are reloaded only when the style really changes. clearStyleRes runs
 				// before style is updated, so it still sees the old style when it decides whether
 				// to drop the star frames.
 				if (style != 1) {
@@ -1864,7 +1864,7 @@ public class Main {
 		mp_back = MediaPlayer.create(Controller.context, R.raw.rest);
 		mp_goball = MediaPlayer.create(Controller.context, R.raw.goball);
 		bmp_miaozhun = BitmapFactory.decodeResource(mRes, R.drawable.dian);
-		bmp_mun_1 = BitmapFactory.decodeResource(mRes, R.drawable.s_num_1);
+		bmp_num_1 = BitmapFactory.decodeResource(mRes, R.drawable.s_num_1);
 		bmp_choose = BitmapFactory.decodeResource(mRes, R.drawable.choose_style);
 		bmp_choose_class = BitmapFactory.decodeResource(mRes,
 				R.drawable.classic_mob_0);
@@ -1877,7 +1877,7 @@ public class Main {
 		bmp_help = BitmapFactory.decodeResource(mRes, R.drawable.help);
 		bmp_back = BitmapFactory.decodeResource(mRes, R.drawable.back_0);
 		bmp_back_1 = BitmapFactory.decodeResource(mRes, R.drawable.back_1);
-		bmp_mun = BitmapFactory.decodeResource(mRes, R.drawable.s_num);
+		bmp_num = BitmapFactory.decodeResource(mRes, R.drawable.s_num);
 		bmp_help_close = BitmapFactory.decodeResource(mRes,
 				R.drawable.close_help);
 		bmp_help_close_1 = BitmapFactory.decodeResource(mRes,
@@ -2003,7 +2003,7 @@ public class Main {
 				R.drawable.class_down_try);
 		bmp_tryagain_1 = BitmapFactory.decodeResource(mRes,
 				R.drawable.class_down_try_1);
-		bmp_cloes = BitmapFactory.decodeResource(mRes, R.drawable.close_1);
+		bmp_close = BitmapFactory.decodeResource(mRes, R.drawable.close_1);
 		bmp_tishipaopao = BitmapFactory
 				.decodeResource(mRes, R.drawable.class_sy);
 		bmp_reset = BitmapFactory.decodeResource(mRes, R.drawable.reset);
@@ -2021,11 +2021,11 @@ public class Main {
 		for (int i = 0; i < bmp_bubble.length; i++) {
 			bmp_bubble[i] = BitmapFactory.decodeResource(mRes, R.drawable.ball_1 + i);
 		}
-		for (int i = 0; i < this.bmp_start[0].length; i++) {
-			bmp_start[0][i] = BitmapFactory.decodeResource(mRes, R.drawable.startblue_00 + i);
+		for (int i = 0; i < this.bmp_star[0].length; i++) {
+			bmp_star[0][i] = BitmapFactory.decodeResource(mRes, R.drawable.startblue_00 + i);
 		}
-		for (int i = 0; i < this.bmp_start[1].length; i++) {
-			bmp_start[1][i] = BitmapFactory.decodeResource(mRes, R.drawable.startred_00 + i);
+		for (int i = 0; i < this.bmp_star[1].length; i++) {
+			bmp_star[1][i] = BitmapFactory.decodeResource(mRes, R.drawable.startred_00 + i);
 		}
 		bmp_bg = BitmapFactory.decodeResource(mRes, R.drawable.background);
 		bmp_main_up = BitmapFactory.decodeResource(mRes, R.drawable.main_up_1);
@@ -2045,7 +2045,7 @@ public class Main {
 				.decodeResource(mRes, R.drawable.try_again);
 		bmp_tryagain_1 = BitmapFactory.decodeResource(mRes,
 				R.drawable.try_again_1);
-		bmp_cloes = BitmapFactory.decodeResource(mRes, R.drawable.close);
+		bmp_close = BitmapFactory.decodeResource(mRes, R.drawable.close);
 		bmp_tishipaopao = BitmapFactory.decodeResource(mRes,
 				R.drawable.class_sy_1);
 		bmp_reset = BitmapFactory.decodeResource(mRes, R.drawable.reset_1);
@@ -2055,7 +2055,7 @@ public class Main {
 	/**
 	 * 清除上次风格所使用的内存
 	 */
-	private void cleasStyleRes() {
+	private void clearStyleRes() {
 		for (int i = 0; i < bmp_menu_Word.length; i++) {
 			bmp_menu_Word[i] = null;
 		}
@@ -2076,14 +2076,14 @@ public class Main {
 		bmp_gameOver = null;
 		bmp_tryagain = null;
 		bmp_tryagain_1 = null;
-		bmp_cloes = null;
+		bmp_close = null;
 		bmp_tishipaopao = null;
 		bmp_reset = null;
 		bmp_reset_1 = null;
 		if (style == 2) { // 清除星星
-			for (int i = 0; i < bmp_start.length; i++) {
-				for (int j = 0; j < bmp_start[i].length; j++) {
-					bmp_start[i][j] = null;
+			for (int i = 0; i < bmp_star.length; i++) {
+				for (int j = 0; j < bmp_star[i].length; j++) {
+					bmp_star[i][j] = null;
 				}
 			}
 		}
@@ -2097,7 +2097,7 @@ public class Main {
 	 * a worker thread. The dialog is dismissed from that thread when loading ends.
 	 */
 	private void loadRes_style_2() {
-		cleasStyleRes();
+		clearStyleRes();
 		progressDialog = ProgressDialog.show(Controller.context, null,
 				Controller.context.getText(R.string.loading), true);
 		new Thread() {
@@ -2111,7 +2111,7 @@ public class Main {
 	
 	//调用loadRes_1
 	private void loadRes_style_1() {
-		cleasStyleRes();
+		clearStyleRes();
 		progressDialog = ProgressDialog.show(Controller.context, null,
 				Controller.context.getText(R.string.loading), true);
 		new Thread() {
@@ -2128,7 +2128,7 @@ public class Main {
 		// A style of 0 means none was ever chosen, so game data is saved only after a style is
 		// set.
 		if(style != 0)
-		savaGameData();
+		saveGameData();
 		mPaint = null;
 		mRes = null;
 		bmp_main_up = null;
@@ -2153,11 +2153,11 @@ public class Main {
 		bmp_gameOver = null;
 		bmp_tryagain = null;
 		bmp_tryagain_1 = null;
-		bmp_mun = null;
+		bmp_num = null;
 		bmp_reset = null;
 		bmp_reset_1 = null;
-		bmp_cloes = null;
-		bmp_mun_1 = null;
+		bmp_close = null;
+		bmp_num_1 = null;
 		bmp_miaozhun = null;
 		if (bmp_menu_Word != null) {
 			for (int i = 0; i < bmp_menu_Word.length; i++) {
@@ -2176,10 +2176,10 @@ public class Main {
 				}
 			}
 		}
-		if (bmp_start != null) {
-			for (int i = 0; i < bmp_start.length; i++) {
-				for (int j = 0; j < bmp_start[i].length; j++) {
-					bmp_start[i][j] = null;
+		if (bmp_star != null) {
+			for (int i = 0; i < bmp_star.length; i++) {
+				for (int j = 0; j < bmp_star[i].length; j++) {
+					bmp_star[i][j] = null;
 				}
 			}
 		}

@@ -23,7 +23,7 @@ public class Rank {
 	private Bitmap bmp_BG;
 	private Bitmap bmp_back;
 	private Bitmap bmp_back_1;
-	private Bitmap bmp_mun;
+	private Bitmap bmp_num;
 
 	public boolean bTouchBack;
 	public boolean bTouchLeft;
@@ -88,9 +88,9 @@ public class Rank {
 			} else {
 				iLineY = 160;
 			}
-			Log.e("JIN", " mun.width : " + bmp_mun.getWidth() / 10 + " mun.height : " + bmp_mun.getHeight());
+			Log.e("JIN", " mun.width : " + bmp_num.getWidth() / 10 + " mun.height : " + bmp_num.getHeight());
 			// s_num is read as a strip of ten equal-width digit cells.
-			Util.drawNum(c, mPaint, bmp_mun, rank_num[i], g_width / 2 + g_width / 3, i * iLineY + (int) (g_height - ADmobHSize * ScaleY) / 4, bmp_mun.getWidth() / 10, bmp_mun.getHeight(), true);
+			Util.drawNum(c, mPaint, bmp_num, rank_num[i], g_width / 2 + g_width / 3, i * iLineY + (int) (g_height - ADmobHSize * ScaleY) / 4, bmp_num.getWidth() / 10, bmp_num.getHeight(), true);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class Rank {
 		bmp_BG = BitmapFactory.decodeResource(mRes, R.drawable.rank_bg);
 		bmp_back = BitmapFactory.decodeResource(mRes, R.drawable.back_0);
 		bmp_back_1 = BitmapFactory.decodeResource(mRes, R.drawable.back_1);
-		bmp_mun = BitmapFactory.decodeResource(mRes, R.drawable.s_num);
+		bmp_num = BitmapFactory.decodeResource(mRes, R.drawable.s_num);
 	}
 
 	public void cleanRes() {
@@ -175,7 +175,7 @@ public class Rank {
 		bmp_BG = null;
 		bmp_back = null;
 		bmp_back_1 = null;
-		bmp_mun = null;
+		bmp_num = null;
 
 		if (mp_back != null) {
 			mp_back.stop();

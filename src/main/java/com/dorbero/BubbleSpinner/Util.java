@@ -27,10 +27,10 @@ public class Util {
 		return resizedBitmap;
 	}
 
-	public static final Bitmap getBmp(Bitmap bmp, float ratio) {
+	public static final Bitmap rotateImage(Bitmap bmp, float degrees) {
 		Matrix mtx = new Matrix();
 
-		mtx.postRotate(ratio);
+		mtx.postRotate(degrees);
 
 		bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),
 				mtx, true);
@@ -118,7 +118,7 @@ public class Util {
 		editor.commit();
 	}
 
-	public static final void Vibrator(long time) {
+	public static final void vibrate(long time) {
 		Vibrator mVibrator = (Vibrator) Controller.context
 				.getSystemService(Controller.context.VIBRATOR_SERVICE);
 		mVibrator.vibrate(time);
