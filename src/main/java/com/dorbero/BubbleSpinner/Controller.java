@@ -99,10 +99,10 @@ public class Controller extends View implements Runnable {
 
 	private void onDraw_MENU(Canvas canvas) {
 		switch (action) {
-		case 99:
+		case Menu.NOACTION:
 			myMenu.showMenu(canvas);
 			break;
-		case 5:
+		case Menu.ENTER:
 			myMenu.showMenu(canvas);
 			action = 1110;
 			playGame();
@@ -117,15 +117,15 @@ public class Controller extends View implements Runnable {
 
 	private void onDraw_MAIN(Canvas canvas) {
 		switch (action) {
-		case 99:
+		case Main.NOACTION:
 			myMain.showMain(canvas);
 			break;
-		case 9:
+		case Main.BACKMENU:
 			myMain.showMain(canvas);
 			action = 1110;
 			goMenu();
 			break;
-		case 8:
+		case Main.GOSCORES:
 			myMain.showMain(canvas);
 			goRank();
 			break;
@@ -136,10 +136,10 @@ public class Controller extends View implements Runnable {
 
 	private void onDraw_RANK(Canvas canvas) {
 		switch (action) {
-		case 99:
+		case Rank.NOACTION:
 			myRank.showRank(canvas);
 			break;
-		case 6:
+		case Rank.BACK:
 			myRank.showRank(canvas);
 			if (myMain != null) {
 				backMain();
@@ -210,7 +210,7 @@ public class Controller extends View implements Runnable {
 			goMain();
 			break;
 		case 2:
-			strArr = Util.split(Util.readPreferences("gameData"), ",");
+			strArr = Util.split(Util.readPreferences(Main.fileName), ",");
 			if (strArr == null) {
 				goMain();
 			} else {
@@ -273,7 +273,7 @@ public class Controller extends View implements Runnable {
 		if (myRank == null)
 			myRank = new Rank();
 		current_scr = RANK;
-		action = 99;
+		action = Rank.NOACTION;
 		startThread();
 	}
 
@@ -288,7 +288,7 @@ public class Controller extends View implements Runnable {
 				sleepThread(1000);
 				// The screen moves on before the old one is cleaned, so no draw or pause reaches it.
 				current_scr = MENU;
-				action = 99;
+				action = Menu.NOACTION;
 				if (myLogo != null) {
 					myLogo.cleanRes();
 					myLogo = null;
@@ -320,7 +320,7 @@ public class Controller extends View implements Runnable {
 					myMain = new Main();
 				sleepThread(1000);
 				current_scr = MAIN;
-				action = 99;
+				action = Main.NOACTION;
 				if (myMenu != null) {
 					myMenu.cleanRes();
 					myMenu = null;
@@ -343,7 +343,7 @@ public class Controller extends View implements Runnable {
 					myMain = new Main(strArr);
 				sleepThread(1000);
 				current_scr = MAIN;
-				action = 99;
+				action = Main.NOACTION;
 				if (myMenu != null) {
 					myMenu.cleanRes();
 					myMenu = null;
@@ -369,7 +369,7 @@ public class Controller extends View implements Runnable {
 			myMain = null;
 		}
 		current_scr = MENU;
-		action = 99;
+		action = Menu.NOACTION;
 		startThread();
 
 	}
@@ -381,7 +381,7 @@ public class Controller extends View implements Runnable {
 			myRank = null;
 		}
 		current_scr = MAIN;
-		action = 99;
+		action = Main.NOACTION;
 		myMain.iState = 2;
 		startThread();
 	}

@@ -59,17 +59,17 @@ public class GameActivity extends Activity {
 	protected void onPause() {
 		controller.stopThread();
 		switch (controller.current_scr) {
-		case 0:
+		case Controller.LOGO:
 
 			break;
-		case 4:// 菜单画面要播音乐啊
-		case 2:
-		case 1:
+		case Controller.ABOUT:// 菜单画面要播音乐啊
+		case Controller.MENU:
+		case Controller.RANK:
 			if (controller.myMenu != null && (controller.myMenu.mp_bg!=null)) {
 				controller.myMenu.mp_bg.pause();
 			}
 			break;
-		case 5:
+		case Controller.MAIN:
 			if ((controller.myMain.mpBG!=null)){
 				controller.myMain.mpBG.pause();
 			}
@@ -93,17 +93,17 @@ public class GameActivity extends Activity {
 									if (controller != null) {
 										controller.startThread();
 										switch (controller.current_scr) {
-										case 0:
+										case Controller.LOGO:
 
 											break;
-										case 4:// 菜单画面要播音乐啊
-										case 2:
-										case 1:
+										case Controller.ABOUT:// 菜单画面要播音乐啊
+										case Controller.MENU:
+										case Controller.RANK:
 											if (Controller.bSound)
 												if (controller.myMenu != null && controller.myMenu.mp_bg!=null)
 												controller.myMenu.mp_bg.start();
 											break;
-										case 5:
+										case Controller.MAIN:
 											if (Controller.bSound)
 												if (controller.myMain.mpBG!=null)
 												controller.myMain.mpBG.start();

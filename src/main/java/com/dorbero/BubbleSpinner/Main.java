@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.media.MediaPlayer;
@@ -462,8 +463,7 @@ public class Main {
 			if (iTimeTemp >= 20) {
 				iTimeTemp = 0;
 				index_word = -99;
-				// 9 is the same value as BACKMENU.
-				Controller.action = 9;
+				Controller.action = BACKMENU;
 			}
 		} else if (index_word == 77) { // 从游戏中进来
 			c.drawBitmap(bmp_back_1, g_width / 2 - bmp_back_1.getWidth() / 2,
@@ -615,7 +615,7 @@ public class Main {
 	 * @param c
 	 */
 	private void drawState_menu(Canvas c) {
-		c.drawColor(0xffffffff);
+		c.drawColor(Color.WHITE);
 		if (style == 1) {
 			c.drawBitmap(bmp_menu, g_width / 2 - bmp_menu.getWidth() / 2,
 					(g_height) / 2 - bmp_menu.getHeight() / 2, mPaint);
@@ -1055,7 +1055,7 @@ public class Main {
 	 */
 	private void goState_4() {
 		// The score is written to the rank file before the screen switches to game over.
-		Util.writePreferences("rank.dat",Rank.setRankNum(scores));
+		Util.writePreferences(Rank.fileName,Rank.setRankNum(scores));
 		iAlpha = 0;
 		mpBG.pause(); // 停止主界面背景音乐
 		iState = 4;
@@ -1735,7 +1735,7 @@ public class Main {
 
 	private void touch_help(float tx, float ty) {
 		if (tx > g_width - bmp_help_close.getWidth() && ty > 1
-				&& ty < bmp_help_close.getHeight() + 0) {
+				&& ty < bmp_help_close.getHeight()) {
 			playMusic_mp_back();
 			index_word = 1;
 			Controller.bResponse = false;
@@ -2124,7 +2124,7 @@ public class Main {
 	}
 
 	public void cleanRes() {
-		Util.writePreferences("rank.dat",Rank.setRankNum(scores));
+		Util.writePreferences(Rank.fileName,Rank.setRankNum(scores));
 		// A style of 0 means none was ever chosen, so game data is saved only after a style is
 		// set.
 		if(style != 0)

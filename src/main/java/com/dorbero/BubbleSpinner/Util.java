@@ -1,5 +1,6 @@
 package com.dorbero.BubbleSpinner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -87,7 +88,7 @@ public class Util {
 	public static final String readPreferences(String file) {
 		// Read and write share this preference name so they see the same store.
 		SharedPreferences settings = Controller.context.getSharedPreferences(
-				"MyPrefsFile", 0);
+				"MyPrefsFile", Context.MODE_PRIVATE);
 		return settings.getString(file, null);
 	}
 
@@ -95,7 +96,7 @@ public class Util {
 		try {
 
 			FileOutputStream fOut = Controller.context.openFileOutput(file,
-					Controller.context.MODE_PRIVATE);
+					Context.MODE_PRIVATE);
 			OutputStreamWriter osw = new OutputStreamWriter(fOut);
 
 			osw.write(value);
@@ -112,7 +113,7 @@ public class Util {
 
 	public static final void writePreferences(String file, String value) {
 		SharedPreferences settings = Controller.context.getSharedPreferences(
-				"MyPrefsFile", 0);
+				"MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(file, value);
 		editor.commit();
@@ -120,7 +121,7 @@ public class Util {
 
 	public static final void vibrate(long time) {
 		Vibrator mVibrator = (Vibrator) Controller.context
-				.getSystemService(Controller.context.VIBRATOR_SERVICE);
+				.getSystemService(Context.VIBRATOR_SERVICE);
 		mVibrator.vibrate(time);
 	}
 
@@ -215,7 +216,7 @@ public class Util {
 			float dis = (float) Math.sqrt(lx * lx + ly * ly);
 			float r = (float) Math.atan2(ly, lx);
 			// Converts degrees to radians, so rotate = 90 adds π/2 to the angle about point.
-			r = (float) (r + 3.141592653589793 * rotate / 180);
+			r = (float) (r + Math.PI * rotate / 180);
 
 			return new Point((float) (point.x + dis * Math.cos(r)),
 					(float) (point.y + dis * Math.sin(r)));
