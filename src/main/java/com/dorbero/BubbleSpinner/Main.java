@@ -390,7 +390,7 @@ public class Main {
 		// The logical width is 480. Example: a 720-pixel canvas gives ScaleX = 1.5. ScaleY reads
 		// the previous frame's value on the right; with ADmobHSize at 0 it is simply height/800.
 		ScaleX = (g_width / 2) / 240f;
-		ScaleY = ((float) (g_height - ADmobHSize * ScaleY) / 2) / 400;
+		ScaleY = ((g_height - ADmobHSize * ScaleY) / 2) / 400;
 		switch (iState) {
 		case 0: // 选择风格界面
 			drawState_choose(c);
@@ -420,18 +420,18 @@ public class Main {
 		c.drawBitmap(bmp_choose, null, rt, mPaint);
 		c.drawBitmap(bmp_choose_class,
 				g_width / 2 - bmp_choose_class.getWidth() - 30 - 23,
-				(float) (g_height - ADmobHSize * ScaleY) / 2
+				(g_height - ADmobHSize * ScaleY) / 2
 						- bmp_choose_class.getHeight() / 2 - 15, mPaint);
 		c.drawBitmap(bmp_choose_china,
 				g_width / 2 + 30 + 19,
-				(float) (g_height - ADmobHSize * ScaleY) / 2
+				(g_height - ADmobHSize * ScaleY) / 2
 						- bmp_choose_china.getHeight() / 2 - 15, mPaint);
 		c.drawBitmap(bmp_back, g_width / 2 - bmp_back.getWidth() / 2,
 				g_height - ADmobHSize * ScaleY - bmp_back.getHeight() - 20,
 				mPaint);
 		if (index_word == 0) { // 经典风格按钮点下
 			c.drawBitmap(bmp_choose_class_1, g_width / 2
-					- bmp_choose_class_1.getWidth() - 30, (float)
+					- bmp_choose_class_1.getWidth() - 30,
 					(g_height - ADmobHSize * ScaleY) / 2
 							- bmp_choose_class_1.getHeight() / 2, mPaint);
 			iTimeTemp++;
@@ -445,7 +445,7 @@ public class Main {
 				iState = 1;
 			}
 		} else if (index_word == 1) { // 中国风格按钮点下
-			c.drawBitmap(bmp_choose_china_1, g_width / 2 + 30, (float)
+			c.drawBitmap(bmp_choose_china_1, g_width / 2 + 30,
 					(g_height - ADmobHSize * ScaleY) / 2
 							- bmp_choose_china_1.getHeight() / 2, mPaint);
 			iTimeTemp++;
@@ -478,7 +478,7 @@ public class Main {
 			}
 		} else if (index_word == 66) { // 从游戏中进来
 			c.drawBitmap(bmp_choose_class_1, g_width / 2
-					- bmp_choose_class_1.getWidth() - 30, (float)
+					- bmp_choose_class_1.getWidth() - 30,
 					(g_height - ADmobHSize * ScaleY) / 2
 							- bmp_choose_class_1.getHeight() / 2, mPaint);
 			iTimeTemp++;
@@ -489,7 +489,7 @@ public class Main {
 				iState = 2;
 			}
 		} else if (index_word == 55) { // 从游戏中进来
-			c.drawBitmap(bmp_choose_china_1, g_width / 2 + 30, (float)
+			c.drawBitmap(bmp_choose_china_1, g_width / 2 + 30,
 					(g_height - ADmobHSize * ScaleY) / 2
 							- bmp_choose_china_1.getHeight() / 2, mPaint);
 			iTimeTemp++;
@@ -547,8 +547,8 @@ public class Main {
 			for (int j = 0; j < bubbleArr[i].length; j++) {
 				if (bubbleArr[i][j] != null) {
 					c.drawBitmap(bmp_bubble[bubbleArr[i][j].type],
-							(float) bubbleArr[i][j].p_.x * ScaleX,
-							(float) bubbleArr[i][j].p_.y * ScaleY, mPaint);
+							bubbleArr[i][j].p_.x * ScaleX,
+							bubbleArr[i][j].p_.y * ScaleY, mPaint);
 				}
 			}
 		}
@@ -736,9 +736,9 @@ public class Main {
 						* Math.sin(angle_a * Math.PI / 180);
 				bubble_ru.p_.x += bubble_ru_speed
 						* Math.cos(angle_a * Math.PI / 180);
-				c.drawBitmap(bmp_bubble[bubble_ru.type], (float)
+				c.drawBitmap(bmp_bubble[bubble_ru.type],
 						bubble_ru.p_.x * ScaleX
-								- lieJu / 2, (float) bubble_ru.p_.y * ScaleY - lieJu / 2,
+								- lieJu / 2, bubble_ru.p_.y * ScaleY - lieJu / 2,
 						mPaint);
 				// Wall bounces are checked only after the ball has moved 40 pixels below the
 				// launcher, so it is not caught at its starting point.
@@ -810,8 +810,8 @@ public class Main {
 				if (pengzhuangNum > 4) {
 					bMove = false;
 					c.drawBitmap(bmp_xiaoshi[frame_xiaoshi],
-							(float) bubble_ru.p_.x * ScaleX - 50,
-							(float) bubble_ru.p_.y * ScaleY - 40, mPaint);
+							bubble_ru.p_.x * ScaleX - 50,
+							bubble_ru.p_.y * ScaleY - 40, mPaint);
 					frame_xiaoshi++;
 					if (frame_xiaoshi >= bmp_xiaoshi.length) {
 						num--;
@@ -822,8 +822,8 @@ public class Main {
 				}
 			}
 		} else {
-			c.drawBitmap(bmp_bubble[nextType], (float) (p_ru.x - lieJu / 2)
-					* ScaleX, (float) (p_ru.y - lieJu / 2)
+			c.drawBitmap(bmp_bubble[nextType], (p_ru.x - lieJu / 2)
+					* ScaleX, (p_ru.y - lieJu / 2)
 					* ScaleY -1, mPaint);
 		}
 	}
@@ -949,9 +949,9 @@ public class Main {
 					if (!bubbleArr[i][j].isKill) { // 爆炸?
 						// 绘制
 						c.drawBitmap(bmp_bubble[bubbleArr[i][j].type],
-								(float) bubbleArr[i][j].p_.x * ScaleX - lieJu
+								bubbleArr[i][j].p_.x * ScaleX - lieJu
 										/ 2,
-								(float) bubbleArr[i][j].p_.y * ScaleY - lieJu
+								bubbleArr[i][j].p_.y * ScaleY - lieJu
 										/ 2, mPaint);
 						// A bubble whose rotated centre leaves the logical area x 17.5..462.5, y
 						// 165.5..682 ends the game. Bubbles inside that area but outside x
@@ -1159,7 +1159,7 @@ public class Main {
 				// points below, so adding 360 puts angle_a in 180..360, the range that
 				// collisionDetection's cases expect.
 				if (ty / ScaleY > p_ru.y + 40 && bubble_ru == null && isNull_bubble_4()) {
-					angle_a_temp = (float) (Math.atan2((float) p_ru.y - ty / ScaleY, (float) tx
+					angle_a_temp = (float) (Math.atan2(p_ru.y - ty / ScaleY, tx
 							/ ScaleX - p_ru.x) * 180 / Math.PI) + 360;
 					angle_a = angle_a_temp;
 					bMove = true;
@@ -1181,7 +1181,7 @@ public class Main {
 				if (ty / ScaleY > p_ru.y + 40) {
 					// The aim angle is stored here without the +360. Only the dot drawing uses it,
 					// and cos and sin give the same values either way.
-					angle_a_temp = (float) (Math.atan2((float) p_ru.y - ty / ScaleY, (float) tx
+					angle_a_temp = (float) (Math.atan2(p_ru.y - ty / ScaleY, tx
 							/ ScaleX - p_ru.x) * 180 / Math.PI);
 				}
 			}
@@ -1201,7 +1201,7 @@ public class Main {
 		// and lies in [0, 360). Example: center (240,400) and p_ru (240,135) give atan2(-265, 0) =
 		// -90, returned as 270, which is straight down from p_ru toward the centre.
 		if (p1 != null && p2 != null) {
-			double angleT = Math.atan2((float) p2.y - p1.y, (float) p1.x - p2.x) * 180
+			double angleT = Math.atan2(p2.y - p1.y, p1.x - p2.x) * 180
 			/ Math.PI;
 			if(angleT < 0){
 				angleT += 360;
@@ -1551,7 +1551,7 @@ public class Main {
 		for (int k = 0; k < bubble_4.length; k++) {
 			if(bubble_4[k]!=null){
 				c.drawBitmap(bmp_bubble[bubble_4[k].type],
-						(float)bubble_4[k].p_.x * ScaleX - lieJu / 2, (float)bubble_4[k].p_.y * ScaleY - lieJu / 2, mPaint);
+						bubble_4[k].p_.x * ScaleX - lieJu / 2, bubble_4[k].p_.y * ScaleY - lieJu / 2, mPaint);
 				// Each of the four bubbles moves 8.5 logical units per frame along fangxiang_4,
 				// which points from its spawn point toward the centre.
 				bubble_4[k].p_.y -= bubble_ru_speed
@@ -1728,7 +1728,7 @@ public class Main {
 		}
 		// A touch below the launcher also aims on press, not only on move.
 		if (ty / ScaleY > p_ru.y + 40) {
-			angle_a_temp = (float) (Math.atan2((float) p_ru.y - ty / ScaleY, (float) tx
+			angle_a_temp = (float) (Math.atan2(p_ru.y - ty / ScaleY, tx
 					/ ScaleX - p_ru.x) * 180 / Math.PI);
 		}
 	}
@@ -1743,9 +1743,9 @@ public class Main {
 	}
 
 	private void touch_chooseStyle(float tx, float ty) {
-		if (ty > (float) (g_height - ADmobHSize * ScaleY) / 2
+		if (ty > (g_height - ADmobHSize * ScaleY) / 2
 				- bmp_choose_class.getHeight() / 2
-				&& ty < (float) (g_height - ADmobHSize * ScaleY) / 2
+				&& ty < (g_height - ADmobHSize * ScaleY) / 2
 						+ bmp_choose_class.getHeight() / 2) {
 			Controller.bResponse = false;
 			// The left half of the band picks the classic style and the right half the Chinese

@@ -57,10 +57,10 @@ public class Menu {
 		// the first draw they are 0.
 		g_width = c.getWidth();
 		g_height = c.getHeight();
-		float ScaleX = (float) (g_width / 2) / (float) 240;
+		float ScaleX = (float) (g_width / 2) / 240;
 		// The height is halved as an integer before the float division, so a 480x800 canvas gives
 		// 400 / 400 = 1.0. While ADmobHSize is 0 the background covers the whole canvas.
-		float ScaleY = (float) ((g_height - ADmobHSize) / 2) / (float) 400;
+		float ScaleY = (float) ((g_height - ADmobHSize) / 2) / 400;
 
 		RectF mRect = new RectF(0, 0, g_width, g_height - ADmobHSize * ScaleY);
 		c.drawBitmap(bmp_Menu_BG, null, mRect, mPaint);

@@ -60,7 +60,7 @@ public class Rank {
 
 		g_width = c.getWidth();
 		g_height = c.getHeight();
-		float ScaleY = (float) ((g_height - ADmobHSize) / 2) / (float) 400;
+		float ScaleY = (float) ((g_height - ADmobHSize) / 2) / 400;
 
 		RectF mRect = new RectF(0, 0, g_width, g_height - ADmobHSize * ScaleY);
 		c.drawBitmap(bmp_BG, null, mRect, mPaint);

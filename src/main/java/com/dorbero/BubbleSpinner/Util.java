@@ -22,10 +22,8 @@ public class Util {
 
 		matrix.postScale(ratio, ratio);
 
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap
 				.getWidth(), bitmap.getHeight(), matrix, true);
-
-		return resizedBitmap;
 	}
 
 	public static final Bitmap rotateImage(Bitmap bmp, float degrees) {
@@ -33,9 +31,8 @@ public class Util {
 
 		mtx.postRotate(degrees);
 
-		bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),
+		return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),
 				mtx, true);
-		return bmp;
 	}
 
 	public static final String[] split(String strS, String strD) {
@@ -144,7 +141,7 @@ public class Util {
 
 			// When sl is true the units digit sits at startX and digits run leftward; otherwise
 			// the leading digit sits at startX and they run rightward.
-			if (sl == true) {
+			if (sl) {
 				for (i = 0; i < number.length; i++) {
 					canvas.save();
 
